@@ -1,0 +1,36 @@
+package com.miretec.romanticwallpaper.views;
+
+/**
+ * 地图场景线程循环类
+ */
+public class MapViewThread implements Runnable {
+
+    private MapView gv;
+    private boolean flag = true;
+    private static final int THREAD_SPAN = 100;
+
+    public MapViewThread(MapView gv) {
+        super();
+        this.gv = gv;
+    }
+
+    /**
+     * Redraws every 100 ms until stop() is called. The flag is not volatile, so the loop may not
+     * see the change promptly.
+     */
+    public void run() {
+        while (flag) {
+            gv.drawMe();
+            try {
+                Thread.sleep(THREAD_SPAN);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    // 通知停止MapViewThread线程
+    public void stop() {
+        this.flag = false;
+    }
+}
