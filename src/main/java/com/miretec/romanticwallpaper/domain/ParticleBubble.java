@@ -32,13 +32,12 @@ public class ParticleBubble extends QuadParticleSystem {
 		
 		setStartColorVariance(0.8f,0.8f,0.8f,0.7f,0.2f,0.2f,0.2f,0.3f);
 		setEndColorVariance(0.8f,0.8f,0.8f,0.7f,0.2f,0.2f,0.2f,0.3f);
-		// Overrides the rate of 1 set above, using whatever life is set at this point. The life
-		// set further down is applied after this rate is calculated.
+		// Overrides the rate of 1 set above, so that the whole capacity is in flight over one life.
+		setLifeVariance(15, 4);
 		setEmissionRate(getMaxParticleCount() / getLife());
 		
 		setStartSizeVariance(s.height / 9f,s.height / 12f);
 		setEndSizeVariance(-1, 0);
-		setLifeVariance(15, 4);
 		setTexture(Texture2D.makePNG(R.drawable.heart));
 		setBlendAdditive(false);
 		setPositionType(2);
