@@ -41,7 +41,6 @@ public class Director implements GLSurfaceView.Renderer {
 
 	private final List<IDirectorLifecycleListener> listeners = new ArrayList<IDirectorLifecycleListener>();
 	private Context context;
-	private int baseWidth, baseHeight;
 	private boolean hasSurfaceSize;
 	private int surfaceWidth, surfaceHeight;
 	private Scene runningScene;
@@ -55,9 +54,8 @@ public class Director implements GLSurfaceView.Renderer {
 		return sInstance;
 	}
 
+	/** Nothing is drawn, so the base size is not kept. */
 	public void setBaseSize(int width, int height) {
-		baseWidth = width;
-		baseHeight = height;
 	}
 
 	public void attachContext(Context context) {

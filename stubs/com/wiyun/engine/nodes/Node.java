@@ -14,7 +14,6 @@ public class Node {
 	private final List<Node> children = new ArrayList<Node>();
 	private Node parent;
 	private float x, y;
-	private float scale = 1;
 	private float width, height;
 
 	public List<Node> getChildren() {
@@ -57,12 +56,8 @@ public class Node {
 	public void setAnchorPercent(float x, float y) {
 	}
 
+	/** Nothing is drawn, so the scale is not kept. */
 	public void setScale(float scale) {
-		this.scale = scale;
-	}
-
-	public float getScale() {
-		return scale;
 	}
 
 	public float getWidth() {

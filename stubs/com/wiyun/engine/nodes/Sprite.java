@@ -5,10 +5,7 @@ import com.wiyun.engine.opengl.Texture2D;
 
 public class Sprite extends Node {
 
-	private final Texture2D texture;
-
 	public Sprite(Texture2D texture) {
-		this.texture = texture;
 		setSize(texture.getWidth(), texture.getHeight());
 	}
 
@@ -18,9 +15,5 @@ public class Sprite extends Node {
 
 	public static Sprite make(int drawableResId) {
 		return new Sprite(Texture2D.makePNG(drawableResId));
-	}
-
-	public Texture2D getTexture() {
-		return texture;
 	}
 }
