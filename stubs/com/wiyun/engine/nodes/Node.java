@@ -24,10 +24,9 @@ public class Node {
 		return parent;
 	}
 
-	/** Adding a node that is already a child keeps it once. */
+	/** A node added twice is listed twice, as a real scene would draw it twice. */
 	public void addChild(Node child) {
-		if (!children.contains(child))
-			children.add(child);
+		children.add(child);
 		child.parent = this;
 	}
 

@@ -33,6 +33,11 @@ public class LiveWallpaperService extends GLWallpaperService {
 	 * Shared by all SnowEngine instances; 0 means no scene is running.
 	 */
 	static int sRefCount = 0;
+	/**
+	 * Set by the engine that builds the scene and shared, like the scene, by every engine, so
+	 * any remaining engine moves the background on offset changes.
+	 */
+	private static MyLayer layer;
 	private Context context;
 	@Override
 	public WallpaperService.Engine onCreateEngine() {
@@ -49,11 +54,6 @@ public class LiveWallpaperService extends GLWallpaperService {
 
 		private EventDispatcher mDispatcher;
 		private GestureDetector mGestureDetector;
-		/**
-		 * Set only by the engine that built the scene; other engines keep it null and ignore
-		 * offset changes.
-		 */
-		private MyLayer layer;
 
 		SnowEngine() {
 			// base size of the WiEngine scene

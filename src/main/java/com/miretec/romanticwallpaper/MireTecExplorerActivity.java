@@ -46,7 +46,7 @@ public class MireTecExplorerActivity extends ListActivity {
 	 * when the timer fires or any entry is opened; backward() finishes only while it is
 	 * STATE_ROOT.
 	 */
-	private int state = STATE_NORMAL;
+	private volatile int state = STATE_NORMAL;
 	private static final int ACTIVITY_SET_IMAGE = 1;
 	private AlertDialog dialog;
 	
@@ -108,8 +108,11 @@ public class MireTecExplorerActivity extends ListActivity {
     	mFiles = new ArrayList<File>();
     	mAdapter = new MireTecAdapter(this, mFiles);
 		setListAdapter(mAdapter);
-    	File sdf = new File(mSDCardPath);
-    	open(sdf);
+    	// Without a card nothing is listed.
+    	if (mSDCardPath != null) {
+    		File sdf = new File(mSDCardPath);
+    		open(sdf);
+    	}
     	
     }
     private void open(File f) {
@@ -137,21 +140,22 @@ public class MireTecExplorerActivity extends ListActivity {
 		}
     }
     /**
-     * At the card's top the first press shows exit_words and arms a five-second window, and a
-     * second press inside it finishes; elsewhere it lists the parent, except at mRootPath, where
-     * it does nothing.
+     * At the card's top, or with no card, the first press shows exit_words and arms a five-second
+     * window, and a second press inside it finishes; elsewhere it lists the parent, except at
+     * mRootPath, where it does nothing.
      */
     public void backward() {
-    	if(mCurrentFile.getAbsolutePath().equals(mSDCardPath)){
+    	if(mCurrentFile == null || mCurrentFile.getAbsolutePath().equals(mSDCardPath)){
     		if(state == STATE_NORMAL){
     			state = STATE_ROOT;
-    			Timer timer = new Timer();
+    			final Timer timer = new Timer();
     			Toast.makeText(this,R.string.exit_words,Toast.LENGTH_SHORT).show();
     		    TimerTask task = new TimerTask() {
 
     		        @Override
     		        public void run() {
     		        	state = STATE_NORMAL;
+    		        	timer.cancel();
     		        }
     		    };
     		    // Example: after a first press at 0 s, a press at 3 s exits, while a press at 6 s

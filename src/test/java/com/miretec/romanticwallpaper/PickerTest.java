@@ -26,6 +26,7 @@ import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
+import com.miretec.romanticwallpaper.views.MapView;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +56,7 @@ public class PickerTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		sd = Environment.getExternalStorageDirectory();
 		new File(sd, "miretec/heart.png").delete();
+		new File(sd, "miretec").delete();
 	}
 
 	private File png(File f, int w, int h) throws IOException {
@@ -104,6 +106,14 @@ public class PickerTest {
 		assertFalse(a.isFinishing());
 		back(a);
 		assertTrue(a.isFinishing());
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		a = Robolectric.buildActivity(MireTecExplorerActivity.class).setup().get();
+		assertTrue(names(a).isEmpty());
+		back(a);
+		assertFalse(a.isFinishing());
+		back(a);
+		assertTrue(a.isFinishing());
 	}
 
 	@Test
@@ -130,40 +140,46 @@ public class PickerTest {
 		assertTrue(sa.getResultIntent().getBooleanExtra("success", false));
 	}
 
-	/** Runs the heart area on a 200x200 photo whose pixel (x,y) is rgb(x,y,0); returns the saved cut-out. */
-	private Bitmap heart(int dx, int dy, int button) throws Exception {
-		File photo = png(new File(sd, "p.png"), 200, 200);
+	private Activity a;
+
+	/** Opens the heart area on the photo and presses OK after the moves; waits for the save. */
+	private void area(File photo, int dx, int dy, int button, int presses) throws Exception {
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), SelectImageAreaActivity.class)
 				.putExtra("file_path", photo.getAbsolutePath());
-		Activity a = Robolectric.buildActivity(SelectImageAreaActivity.class, in).setup().get();
+		a = Robolectric.buildActivity(SelectImageAreaActivity.class, in).setup().get();
 		SurfaceView mv = (SurfaceView) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
 		((SurfaceHolder.Callback) mv).surfaceCreated(mv.getHolder());
+		// there is no surface to lock here, so nothing is drawn
+		((MapView) mv).drawMe();
 		int w = SelectImageAreaActivity.SCREEN_WIDTH, h = SelectImageAreaActivity.SCREEN_HEIGHT;
-		BitmapFactory.Options o = new BitmapFactory.Options();
-		o.inScaled = false;
 		Bitmap btn = BitmapFactory.decodeResource(a.getResources(), R.drawable.button_normal);
-		Bitmap hrt = BitmapFactory.decodeResource(a.getResources(), R.drawable.red_heart, o);
 		int cx = w / 2, cy = (h - btn.getHeight()) / 2;
 		touch(mv, MotionEvent.ACTION_DOWN, cx, cy);
 		touch(mv, MotionEvent.ACTION_MOVE, cx + dx, cy + dy);
 		touch(mv, MotionEvent.ACTION_UP, cx + dx, cy + dy);
 		int gap = (w - btn.getWidth() * 3) / 4, by = h - btn.getHeight() / 2;
-		if (button > 0)
+		for (int i = 0; i < presses; i++)
 			press(mv, gap + btn.getWidth() / 2 + button * (gap + btn.getWidth()), by);
 		press(mv, gap + btn.getWidth() / 2, by);
+		for (long end = System.currentTimeMillis() + 2000; !a.isFinishing() && System.currentTimeMillis() < end;) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		((SurfaceHolder.Callback) mv).surfaceDestroyed(mv.getHolder());
+	}
+
+	/** Runs the heart area on the photo, whose pixel (x,y) is rgb(x,y,0); returns the saved cut-out. */
+	private Bitmap heart(File photo, int dx, int dy, int button, int presses) throws Exception {
+		area(photo, dx, dy, button, presses);
+		BitmapFactory.Options o = new BitmapFactory.Options();
+		o.inScaled = false;
+		Bitmap hrt = BitmapFactory.decodeResource(a.getResources(), R.drawable.red_heart, o);
 		assertEquals(a.getString(R.string.img_set_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(a.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("success", false));
 		File f = new File(sd, "miretec/heart.png");
-		long end = System.currentTimeMillis() + 5000;
-		Bitmap out = null;
-		// the writer never closes its stream, so wait for the size to settle as well
-		for (long len = -1; out == null && System.currentTimeMillis() < end; len = f.length()) {
-			Thread.sleep(50);
-			if (len > 0 && len == f.length())
-				out = BitmapFactory.decodeFile(f.getPath());
-		}
+		Bitmap out = BitmapFactory.decodeFile(f.getPath());
 		assertNotNull("heart.png saved", out);
 		assertEquals(hrt.getWidth(), out.getWidth());
 		assertEquals(hrt.getHeight(), out.getHeight());
@@ -186,10 +202,14 @@ public class PickerTest {
 		assertTrue("want " + want + " got " + got, Math.abs(want - got) <= 2);
 	}
 
+	private Bitmap heart(int dx, int dy, int button, int presses) throws Exception {
+		return heart(png(new File(sd, "p.png"), 200, 200), dx, dy, button, presses);
+	}
+
 	@Test
 	public void heartDragMovesCutOut() throws Exception {
-		int still = heart(0, 0, 0).getPixel(60, 60);
-		int moved = heart(10, 5, 0).getPixel(60, 60);
+		int still = heart(0, 0, 0, 0).getPixel(60, 60);
+		int moved = heart(10, 5, 0, 0).getPixel(60, 60);
 		assertEquals(100, Color.red(still));
 		assertEquals(100, Color.green(still));
 		assertEquals(110, Color.red(moved));
@@ -199,10 +219,31 @@ public class PickerTest {
 	@Test
 	public void heartEnlargeAndShrinkScaleAboutCentre() throws Exception {
 		// (20,40) lies inside the mask, 40 px left of and 20 px above the centre, which shows photo (100,100)
-		int big = heart(0, 0, 1).getPixel(20, 40), small = heart(0, 0, 2).getPixel(20, 40);
+		int big = heart(0, 0, 1, 1).getPixel(20, 40), small = heart(0, 0, 2, 1).getPixel(20, 40);
 		near(100 - 44, Color.red(big));
 		near(100 - 22, Color.green(big));
 		near(100 - 36, Color.red(small));
 		near(100 - 18, Color.green(small));
+		// shrinking stops at one pixel, which still saves
+		assertNotNull(heart(0, 0, 2, 40));
+	}
+
+	@Test
+	public void widePhotoShrinksToFitAboveTheButtons() throws Exception {
+		// 2w x 100 fits as w x 50 from the heart's row 35 to 85, so the mask's row 100 lies below it
+		int w = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
+		Bitmap out = heart(png(new File(sd, "w.png"), 2 * w, 100), 0, 0, 0, 0);
+		near(50, Color.green(out.getPixel(60, 60)));
+		assertEquals(0, Color.green(out.getPixel(60, 100)));
+	}
+
+	@Test
+	public void failedSaveIsNotReportedAsSuccess() throws Exception {
+		File blocker = new File(sd, "miretec");
+		blocker.createNewFile();
+		area(png(new File(sd, "p.png"), 200, 200), 0, 0, 0, 0);
+		blocker.delete();
+		assertFalse(a.isFinishing());
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -159,6 +159,9 @@ public class WallpaperTest {
 		assertSame(scene, Director.getInstance().getRunningScene());
 		first.onDestroy();
 		assertSame(scene, Director.getInstance().getRunningScene());
+		second.onSurfaceChanged(null, 0, 480, 800);
+		second.onOffsetsChanged(0.5f, 0, 0.25f, 0, -240, 0);
+		assertEquals(-240, child(layer(), Sprite.class).getPositionX(), 0.01);
 		second.onDestroy();
 		assertNull(Director.getInstance().getRunningScene());
 	}
@@ -169,6 +172,13 @@ public class WallpaperTest {
 		engine.onSurfaceCreated(null);
 		engine.onSurfaceChanged(null, 0, 480, 800);
 		engine.onSurfaceRedrawNeeded(null);
+		store(2, 1, 2);
+		MyLayer.isPrefsChanged = true;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+		engine.onSurfaceRedrawNeeded(null);
+		assertEquals(1, layer().getChildren().stream().filter(ParticleSnow.class::isInstance).count());
+		assertEquals(14, child(layer(), ParticleSnow.class).getTexture().getWidth(), 0);
+
 		store(0, 1, 3);
 		MyLayer.isPrefsChanged = true;
 

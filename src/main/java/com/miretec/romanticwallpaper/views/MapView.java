@@ -18,8 +18,8 @@ import com.miretec.romanticwallpaper.untils.IButtonActionListener;
 import com.miretec.romanticwallpaper.untils.RButton;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Lets the user drag and resize a heart mask over a chosen photo, then saves the masked region as
@@ -120,13 +120,12 @@ public class MapView extends SurfaceView implements SurfaceHolder.Callback, IBut
 
         // 如果图片的尺寸太大，则缩小
         if (imgW > width || imgH > max_img_height) {
-            // The larger ratio is taken, so the image covers the area rather than fitting; scaleH
-            // uses the full height, not max_img_height. For example, 2000x1000 on a 1080x1920
-            // screen gives a scale of 1.92, producing 3840x1920.
+            // The smaller ratio is taken, so the image fits the area above the buttons. For
+            // example, 2000x1000 on a 1080x1920 screen gives a scale of 0.54, producing 1080x540.
             float scaleW = (float) width / imgW;
-            float scaleH = (float) height / imgH;
+            float scaleH = (float) max_img_height / imgH;
 
-            float scale = scaleW > scaleH ? scaleW : scaleH;
+            float scale = scaleW < scaleH ? scaleW : scaleH;
             bgImg = Bitmap.createScaledBitmap(bgImg, (int) (imgW * scale), (int) (imgH * scale), false);
         }
 
@@ -243,12 +242,14 @@ public class MapView extends SurfaceView implements SurfaceHolder.Callback, IBut
      * 绘制视图
      */
     public void drawMe() {
-        // Called from the MapViewThread worker, not the UI thread. lockCanvas may return null if
-        // the surface is gone.
+        // Called from the MapViewThread worker, not the UI thread. lockCanvas returns null if
+        // the surface is gone, and then nothing is drawn.
         if (bgPaint == null){
             bgPaint = new Paint();
         }
         Canvas canvas = holder.lockCanvas();
+        if (canvas == null)
+            return;
         canvas.drawRect(0, 0, SelectImageAreaActivity.SCREEN_WIDTH, SelectImageAreaActivity.SCREEN_HEIGHT, bgPaint);
         canvas.drawBitmap(bgImg, imgX, imgY, paint);
         canvas.drawBitmap(hearImg, heartX, heartY, paint);
@@ -264,14 +265,8 @@ public class MapView extends SurfaceView implements SurfaceHolder.Callback, IBut
     public void performAction(RButton rbutton) {
         String command = rbutton.getBtnText();
         if (command.equals(strbtn1)){
+            // Reports success only once the cut-out is saved.
             saveImagePath();
-            context.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    Toast.makeText(context, R.string.img_set_success, Toast.LENGTH_SHORT).show();
-                }
-            });
-            ((SelectImageAreaActivity)context).setResult(true);
         }
         else if (command.equals(strbtn2)){
             // Scales by 10% from the current bitmap, so repeated steps compound resampling loss,
@@ -286,10 +281,9 @@ public class MapView extends SurfaceView implements SurfaceHolder.Callback, IBut
         }
         else if (command.equals(strbtn3)){
             int preW = heartW, preH = heartH;
-            // Repeated shrinking truncates; a size of 1 becomes 0, which createScaledBitmap
-            // rejects.
-            heartW = (int)(heartW * 0.9f);
-            heartH = (int)(heartH * 0.9f);
+            // Repeated shrinking truncates, so the size stops at 1, as createScaledBitmap rejects 0.
+            heartW = Math.max(1, (int)(heartW * 0.9f));
+            heartH = Math.max(1, (int)(heartH * 0.9f));
             hearImg = Bitmap.createScaledBitmap(hearImg, heartW, heartH, false);
             heartX = heartX + (preW - heartW) / 2;
             heartY = heartY + (preH - heartH) / 2;
@@ -344,10 +338,17 @@ public class MapView extends SurfaceView implements SurfaceHolder.Callback, IBut
                     forder.mkdir();
                 File file = new File((path) + "/heart.png");
                 try {
-                    // The stream is never closed.
                     FileOutputStream fos = new FileOutputStream(file);
                     bm.compress(Bitmap.CompressFormat.PNG, 90, fos);
-                } catch (FileNotFoundException e) {
+                    fos.close();
+                    context.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, R.string.img_set_success, Toast.LENGTH_SHORT).show();
+                            ((SelectImageAreaActivity)context).setResult(true);
+                        }
+                    });
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }

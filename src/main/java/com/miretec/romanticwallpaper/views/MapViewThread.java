@@ -6,7 +6,7 @@ package com.miretec.romanticwallpaper.views;
 public class MapViewThread implements Runnable {
 
     private MapView gv;
-    private boolean flag = true;
+    private volatile boolean flag = true;
     private static final int THREAD_SPAN = 100;
 
     public MapViewThread(MapView gv) {
@@ -15,8 +15,7 @@ public class MapViewThread implements Runnable {
     }
 
     /**
-     * Redraws every 100 ms until stop() is called. The flag is not volatile, so the loop may not
-     * see the change promptly.
+     * Redraws every 100 ms until stop() is called.
      */
     public void run() {
         while (flag) {

@@ -99,12 +99,12 @@ public class MyLayer extends Layer implements Director.IDirectorLifecycleListene
     @Override
     public void onSurfaceChanged(int width, int height) {
         // Keeps the nature particles at the top centre of the background and the bubbles at the
-        // bottom centre.
+        // bottom centre, wherever the background is scrolled.
         if (emitter != null)
-            emitter.setPosition(bgWidth/2, height);
+            emitter.setPosition(bgSprite.getPositionX() + bgWidth/2, height);
         if (bubbleParticle != null) {
             bubbleParticle.resetSystem();
-            bubbleParticle.setPosition(bgWidth / 2, 0);
+            bubbleParticle.setPosition(bgSprite.getPositionX() + bgWidth / 2, 0);
         }
     }
 
@@ -196,12 +196,13 @@ public class MyLayer extends Layer implements Director.IDirectorLifecycleListene
         WYSize s = Director.getInstance().getWindowSize();
         //添加粒子
         if (particleIndex > 0 && particleIndex <= particleTexs.length) {
-            if (emitter == null)
+            if (emitter == null) {
                 emitter = ParticleSnow.make();
+                // Added once; later settings changes only swap its texture.
+                addChild(emitter);
+            }
             Texture2D tex = Texture2D.makePNG(particleTexs[particleIndex-1]);
             emitter.setTexture(tex);
-            // The emitter is re-added on every settings change even if it is already a child.
-            addChild(emitter);
             // 快照为初始值
             if (WYPoint.isEqual(emitter.getCenterOfGravity(), WYPoint.makeZero())) {
                 emitter.setPosition(bgWidth / 2, s.height);
