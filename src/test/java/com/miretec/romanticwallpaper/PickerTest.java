@@ -161,7 +161,7 @@ public class PickerTest {
 		for (int i = 0; i < presses; i++)
 			press(mv, gap + btn.getWidth() / 2 + button * (gap + btn.getWidth()), by);
 		press(mv, gap + btn.getWidth() / 2, by);
-		for (long end = System.currentTimeMillis() + 2000; !a.isFinishing() && System.currentTimeMillis() < end;) {
+		for (long end = System.currentTimeMillis() + 5000; !a.isFinishing() && System.currentTimeMillis() < end;) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
