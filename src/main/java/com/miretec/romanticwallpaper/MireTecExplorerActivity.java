@@ -78,9 +78,9 @@ public class MireTecExplorerActivity extends ListActivity {
 			}
 			localIntent = new Intent();
 			localIntent.putExtra("success", success);
-			// -1 is Activity.RESULT_OK, so the caller always gets an OK result and must read the
-			// success extra to learn whether the image was set; a null reply counts as false.
-			setResult(-1, localIntent);
+			// The caller always gets an OK result and must read the success extra to learn whether
+			// the image was set; a null reply counts as false.
+			setResult(RESULT_OK, localIntent);
 			finish();
 			break;
 		}

@@ -63,10 +63,6 @@ public class SettingActivity extends Activity implements AdsManager.ReceivedGold
 	public static String CLICK_EFFECT = "click_effect";
 	public static String BUBBLE_COUNT = "bubble_count";
 	public static final int CLICK_INDEX_CONST = 1;
-	/**
-	 * startActivityForResult and onActivityResult use the literal 1, which has to keep matching
-	 * this value.
-	 */
 	private static final int ACTIVITY_CHOOSE_IMAGE = 1;
 
 	@Override
@@ -110,11 +106,9 @@ public class SettingActivity extends Activity implements AdsManager.ReceivedGold
 		
 		btnReset.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {
-				// These defaults are the same values as BUBBLE_COUNT_CONST, PARTICLE_INDEX_CONST
-				// and CLICK_INDEX_CONST. Keep them in step.
-				saveIntPref(BUBBLE_COUNT, 2);
-				saveIntPref(PARTICLE_INDEX, 1);
-				saveIntPref(CLICK_EFFECT, 1);
+				saveIntPref(BUBBLE_COUNT, BUBBLE_COUNT_CONST);
+				saveIntPref(PARTICLE_INDEX, PARTICLE_INDEX_CONST);
+				saveIntPref(CLICK_EFFECT, CLICK_INDEX_CONST);
 				// Deletes the custom image under external storage, so the default image is used
 				// again. A missing file is skipped.
 				File sd_path = Environment.getExternalStorageDirectory();
@@ -247,7 +241,7 @@ public class SettingActivity extends Activity implements AdsManager.ReceivedGold
 	  super.onActivityResult(requestCode, resultCode, data);		
 		// Charges points only when the picker returns the boolean extra "success" as true. A
 		// cancelled picker or null data costs nothing.
-		if (requestCode == 1){
+		if (requestCode == ACTIVITY_CHOOSE_IMAGE){
 			boolean success = false;
 			if(data!=null){
 				success = data.getBooleanExtra("success", false);
@@ -276,7 +270,7 @@ public class SettingActivity extends Activity implements AdsManager.ReceivedGold
 	private void setImage(){
 		Intent intent = new Intent();
 		intent.setClass(this, MireTecExplorerActivity.class);
-		this.startActivityForResult(intent, 1);
+		this.startActivityForResult(intent, ACTIVITY_CHOOSE_IMAGE);
 	}
 
 	private void getInitData()

@@ -185,11 +185,10 @@ public class MyLayer extends Layer implements Director.IDirectorLifecycleListene
         if (gamePrefs == null){
             gamePrefs = context.getSharedPreferences(SettingActivity.GAME_PREFS, Context.MODE_PRIVATE);
         }
-        // The defaults are used when settings were never saved: texture 1, explosion on tap,
-        // bubble count 2.
-        particleIndex = gamePrefs.getInt(SettingActivity.PARTICLE_INDEX, 1);
-        clickIndex = gamePrefs.getInt(SettingActivity.CLICK_EFFECT, 1);
-        bubbleCount = gamePrefs.getInt(SettingActivity.BUBBLE_COUNT, 2);
+        // The defaults are used when settings were never saved.
+        particleIndex = gamePrefs.getInt(SettingActivity.PARTICLE_INDEX, SettingActivity.PARTICLE_INDEX_CONST);
+        clickIndex = gamePrefs.getInt(SettingActivity.CLICK_EFFECT, SettingActivity.CLICK_INDEX_CONST);
+        bubbleCount = gamePrefs.getInt(SettingActivity.BUBBLE_COUNT, SettingActivity.BUBBLE_COUNT_CONST);
     }
 
     private void initLayer(){
