@@ -18,7 +18,6 @@ import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -211,8 +210,8 @@ public class MireTecExplorerActivity extends ListActivity {
 		} else {
 			final LayoutInflater inflater = getLayoutInflater();
 			View v = inflater.inflate(R.layout.selectimage,
-					(ViewGroup) findViewById(R.id.dialog));
-			final ImageView iv = (ImageView) v.findViewById(R.id.img_show);
+					findViewById(R.id.dialog));
+			final ImageView iv = v.findViewById(R.id.img_show);
 
 			iv.setImageBitmap(bitmap);
 			dialog = new AlertDialog.Builder(this).setView(v).setPositiveButton(R.string.ok, new

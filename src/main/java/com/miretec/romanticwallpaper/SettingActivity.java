@@ -75,14 +75,14 @@ public class SettingActivity extends Activity implements AdsManager.ReceivedGold
 		AdsManager.init(this);
 		this.setContentView(R.layout.main);
 		context = this;
-		btnImg1 = (Button) findViewById(R.id.btn_img1);
-		btnOk = (Button) findViewById(R.id.ok);
-		btnReset = (Button) findViewById(R.id.reset);
-		btnMoregames = (Button) findViewById(R.id.moregames);
-		btnOffers = (Button) findViewById(R.id.offers);
-		particleSpinner = (Spinner) findViewById(R.id.particleSpinner);
-		clickSpinner = (Spinner) findViewById(R.id.clickSpinner);
-		bubbleCountBar = (SeekBar) findViewById(R.id.bubbleCountBar);
+		btnImg1 = findViewById(R.id.btn_img1);
+		btnOk = findViewById(R.id.ok);
+		btnReset = findViewById(R.id.reset);
+		btnMoregames = findViewById(R.id.moregames);
+		btnOffers = findViewById(R.id.offers);
+		particleSpinner = findViewById(R.id.particleSpinner);
+		clickSpinner = findViewById(R.id.clickSpinner);
+		bubbleCountBar = findViewById(R.id.bubbleCountBar);
 		gamePrefs = SettingActivity.this.getSharedPreferences(
 				GAME_PREFS, Context.MODE_PRIVATE);
 		// Has to run before the spinners and seek bar are set below, or they would show the field
