@@ -67,9 +67,9 @@ public class ExitView {
 		try {
 			Uri uri = Uri.parse("market://details?id=" + pakName);
 
-			Intent it = new Intent(Intent.ACTION_VIEW, uri);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
-			context.startActivity(it);
+			context.startActivity(intent);
 		} catch (RuntimeException re) {
 			Toast.makeText(context, R.string.no_market, Toast.LENGTH_SHORT)
 					.show();

@@ -79,9 +79,9 @@ public class MoreGamesActivity extends ListActivity {
 		try {
 			Uri uri = Uri.parse("market://details?id=" + pakName);
 
-			Intent it = new Intent(Intent.ACTION_VIEW, uri);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
-			startActivity(it);
+			startActivity(intent);
 		} catch (RuntimeException re) {
 			Toast.makeText(MoreGamesActivity.this, R.string.no_market,
 					Toast.LENGTH_SHORT).show();
@@ -141,29 +141,29 @@ public class MoreGamesActivity extends ListActivity {
 			info.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 			info.setText(infoStr);
 
-			LinearLayout ll = new LinearLayout(context);
-			ll.setOrientation(LinearLayout.HORIZONTAL);
-			ll.setGravity(Gravity.CENTER_VERTICAL);
-			LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+			LinearLayout row = new LinearLayout(context);
+			row.setOrientation(LinearLayout.HORIZONTAL);
+			row.setGravity(Gravity.CENTER_VERTICAL);
+			LinearLayout.LayoutParams textsParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			params2.leftMargin = 15;
-			LinearLayout lls = new LinearLayout(context);
-			lls.setOrientation(LinearLayout.VERTICAL);
-			lls.setLayoutParams(params2);
+			textsParams.leftMargin = 15;
+			LinearLayout texts = new LinearLayout(context);
+			texts.setOrientation(LinearLayout.VERTICAL);
+			texts.setLayoutParams(textsParams);
 			// The icon size is 72 raw pixels, not dp, so it looks different on screens of
 			// different density.
-			LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(72,
+			LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(72,
 					72);
-			params3.leftMargin = 5;
-			LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(
+			iconParams.leftMargin = 5;
+			LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			ll.addView(icon, params3);
-			ll.addView(lls);
-			lls.addView(name, params4);
-			lls.addView(info, params4);
-			return ll;
+			row.addView(icon, iconParams);
+			row.addView(texts);
+			texts.addView(name, textParams);
+			texts.addView(info, textParams);
+			return row;
 		}
 
 	}

@@ -71,15 +71,15 @@ public class MireTecExplorerActivity extends ListActivity {
 		switch (requestCode) {
 		case ACTIVITY_SET_IMAGE:
 			boolean success = false;
-			Intent localIntent;
+			Intent intent;
 			if (data != null) {
 				success = data.getBooleanExtra("success", false);
 			}
-			localIntent = new Intent();
-			localIntent.putExtra("success", success);
+			intent = new Intent();
+			intent.putExtra("success", success);
 			// The caller always gets an OK result and must read the success extra to learn whether
 			// the image was set; a null reply counts as false.
-			setResult(RESULT_OK, localIntent);
+			setResult(RESULT_OK, intent);
 			finish();
 			break;
 		}
@@ -270,9 +270,9 @@ public class MireTecExplorerActivity extends ListActivity {
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
-		File mselectedFile = mAdapter.getItem(position);
-		if(mselectedFile != null)
-			open(mselectedFile);
+		File selectedFile = mAdapter.getItem(position);
+		if(selectedFile != null)
+			open(selectedFile);
 	}
    
 }

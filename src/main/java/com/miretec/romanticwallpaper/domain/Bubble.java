@@ -28,37 +28,37 @@ public class Bubble extends Sprite {
 		int startX = rand.nextInt(bgW);
 		int endX = rand.nextInt(bgW);
 		float w = getWidth();
-		Sprite csp = (Sprite) Sprite.make(texArr[texIndex]).autoRelease();
-		float cw = csp.getWidth();
+		Sprite child = (Sprite) Sprite.make(texArr[texIndex]).autoRelease();
+		float cw = child.getWidth();
 		// Scales this sprite to the child's width, so the visible child sets the on-screen size.
 		// The child is centred in this sprite's local space.
 		float scale = cw/w;
 		setScale(scale);
-		csp.setPosition(getWidth()/2, getHeight()/2);
-		addChild(csp);
+		child.setPosition(getWidth()/2, getHeight()/2);
+		addChild(child);
 	
 		
 		// Ends at bgH plus the sprite height, so the sprite is fully off the top before onStop
 		// marks it dead.
-		MoveTo a = (MoveTo) MoveTo.make(5, startX, 0,
+		MoveTo move = (MoveTo) MoveTo.make(5, startX, 0,
 				endX,bgH+getHeight()).autoRelease();
-        a.setCallback(new Action.Callback() {
+        move.setCallback(new Action.Callback() {
 			
 			@Override
-			public void onUpdate(int arg0, float arg1) {				
+			public void onUpdate(int actionPointer, float t) {				
 			}
 			
 			@Override
-			public void onStop(int arg0) {
+			public void onStop(int actionPointer) {
 				isDead = true;
 			}
 			
 			@Override
-			public void onStart(int arg0) {
+			public void onStart(int actionPointer) {
 			}
 		});
         
-        runAction(a);
+        runAction(move);
 	}
 	
 	

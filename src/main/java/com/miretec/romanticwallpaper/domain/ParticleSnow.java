@@ -24,8 +24,8 @@ public class ParticleSnow extends QuadParticleSystem {
 		this(80);
 	}
 
-	protected ParticleSnow(int p) {
-		super(p);
+	protected ParticleSnow(int capacity) {
+		super(capacity);
 
 		 WYSize s = Director.getInstance().getWindowSize();
 

@@ -21,7 +21,7 @@ public class RButton {
     private Rect rect = null;
     private IButtonActionListener btnActionListener = null;
     private boolean showText = true;
-    private boolean boolShow = true;
+    private boolean visible = true;
 
     /**
      * A null paint gets a fresh anti-aliased paint at text size 20; a given paint is shared, not
@@ -43,7 +43,7 @@ public class RButton {
      */
     public boolean onTouch(MotionEvent me){
         boolean onTouched = false;
-        if (boolShow) {
+        if (visible) {
             // Bounds are cached and rebuilt lazily; setX/setY clear the cache, but changing images
             // or text does not.
             if (rect == null)
@@ -76,7 +76,7 @@ public class RButton {
      * not guard against a null normal image.
      */
     public void drawMe(Canvas canvas, Paint p) {
-        if (boolShow) {
+        if (visible) {
             if (btnImgs.length > 0){
                 if (isDown) {
                     // Falls back to the normal image when no pressed image is set.
@@ -197,13 +197,13 @@ public class RButton {
     }
 
     public void show(){
-        boolShow = true;
+        visible = true;
     }
 
     /**
      * Hides the button, which then neither draws nor consumes touches.
      */
-    public void hind(){
-        boolShow = false;
+    public void hide(){
+        visible = false;
     }
 }

@@ -39,10 +39,10 @@ public class MapView extends SurfaceView implements SurfaceHolder.Callback, IBut
     private int btnY;
     private Bitmap[] imgs_btn = new Bitmap[2];
     private Bitmap bgImg;                   //背景图片
-    private Bitmap hearImg;                 //捕捉的心形部分
+    private Bitmap heartImg;                //捕捉的心形部分
     private int preX, preY;                 //移动心形区域时保存上一帧的位置
 
-    private MapViewThread gvThread;
+    private MapViewThread mapViewThread;
     private SurfaceHolder holder;
     private Paint paint, bgPaint;
 
@@ -53,7 +53,7 @@ public class MapView extends SurfaceView implements SurfaceHolder.Callback, IBut
     private boolean isSelected = false;  //是否可以移动的标志位
 
     /*String*/
-    private String strbtn1, strbtn2, strbtn3;
+    private String strOk, strBigger, strSmaller;
 
     /**
      * The heart is decoded unscaled so its pixel size matches the black_heart mask used when
@@ -70,12 +70,12 @@ public class MapView extends SurfaceView implements SurfaceHolder.Callback, IBut
 
         BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
         decodeOptions.inScaled = false;
-        hearImg = BitmapFactory.decodeResource(context.getResources(), R.drawable.red_heart, decodeOptions);
+        heartImg = BitmapFactory.decodeResource(context.getResources(), R.drawable.red_heart, decodeOptions);
 
         Resources res = context.getResources();
-        strbtn1 = res.getString(R.string.ok);
-        strbtn2 = res.getString(R.string.amplificate);
-        strbtn3 = res.getString(R.string.narrow);
+        strOk = res.getString(R.string.ok);
+        strBigger = res.getString(R.string.amplificate);
+        strSmaller = res.getString(R.string.narrow);
 
         holder = getHolder();
         holder.addCallback(this);
@@ -134,8 +134,8 @@ public class MapView extends SurfaceView implements SurfaceHolder.Callback, IBut
         imgY = ((max_img_height - bgImg.getHeight()) / 2);
 
         // 红心居中
-        heartW = hearImg.getWidth();
-        heartH = hearImg.getHeight();
+        heartW = heartImg.getWidth();
+        heartH = heartImg.getHeight();
 
         heartX = ((width - heartW) / 2);
         heartY = ((max_img_height - heartH) / 2);
@@ -160,26 +160,26 @@ public class MapView extends SurfaceView implements SurfaceHolder.Callback, IBut
         rbtn_selectImg = new RButton(paint);
         rbtn_selectImg.setX(btnX1);
         rbtn_selectImg.setY(btnY);
-        rbtn_selectImg.setBtnText(strbtn1);
+        rbtn_selectImg.setBtnText(strOk);
         rbtn_selectImg.setBtnImgs(imgs_btn);
         rbtn_selectImg.setActionListener(this);
 
         rbtn_bigger = new RButton(paint);
         rbtn_bigger.setX(btnX2);
         rbtn_bigger.setY(btnY);
-        rbtn_bigger.setBtnText(strbtn2);
+        rbtn_bigger.setBtnText(strBigger);
         rbtn_bigger.setBtnImgs(imgs_btn);
         rbtn_bigger.setActionListener(this);
 
         rbtn_smaller = new RButton(paint);
         rbtn_smaller.setX(btnX3);
         rbtn_smaller.setY(btnY);
-        rbtn_smaller.setBtnText(strbtn3);
+        rbtn_smaller.setBtnText(strSmaller);
         rbtn_smaller.setBtnImgs(imgs_btn);
         rbtn_smaller.setActionListener(this);
 
-        gvThread = new MapViewThread(this);
-        new Thread(gvThread).start();
+        mapViewThread = new MapViewThread(this);
+        new Thread(mapViewThread).start();
     }
 
     /*
@@ -191,8 +191,8 @@ public class MapView extends SurfaceView implements SurfaceHolder.Callback, IBut
      */
     public void surfaceDestroyed(SurfaceHolder holder) {
         // Only flags the loop to stop; drawMe may still run once after the surface is gone.
-        if (gvThread != null) {
-            gvThread.stop();
+        if (mapViewThread != null) {
+            mapViewThread.stop();
         }
     }
 
@@ -252,7 +252,7 @@ public class MapView extends SurfaceView implements SurfaceHolder.Callback, IBut
             return;
         canvas.drawRect(0, 0, SelectImageAreaActivity.SCREEN_WIDTH, SelectImageAreaActivity.SCREEN_HEIGHT, bgPaint);
         canvas.drawBitmap(bgImg, imgX, imgY, paint);
-        canvas.drawBitmap(hearImg, heartX, heartY, paint);
+        canvas.drawBitmap(heartImg, heartX, heartY, paint);
 
         rbtn_selectImg.drawMe(canvas, paint);
         rbtn_bigger.drawMe(canvas, paint);
@@ -264,27 +264,27 @@ public class MapView extends SurfaceView implements SurfaceHolder.Callback, IBut
     @Override
     public void performAction(RButton rbutton) {
         String command = rbutton.getBtnText();
-        if (command.equals(strbtn1)){
+        if (command.equals(strOk)){
             // Reports success only once the cut-out is saved.
             saveImagePath();
         }
-        else if (command.equals(strbtn2)){
+        else if (command.equals(strBigger)){
             // Scales by 10% from the current bitmap, so repeated steps compound resampling loss,
             // and the position shifts so the centre stays put. For example, 100 grows to 110 and x
             // moves left by 5.
             int preW = heartW, preH = heartH;
             heartW = (int)(heartW * 1.1f);
             heartH = (int)(heartH * 1.1f);
-            hearImg = Bitmap.createScaledBitmap(hearImg, heartW, heartH, false);
+            heartImg = Bitmap.createScaledBitmap(heartImg, heartW, heartH, false);
             heartX = heartX + (preW - heartW) / 2;
             heartY = heartY + (preH - heartH) / 2;
         }
-        else if (command.equals(strbtn3)){
+        else if (command.equals(strSmaller)){
             int preW = heartW, preH = heartH;
             // Repeated shrinking truncates, so the size stops at 1, as createScaledBitmap rejects 0.
             heartW = Math.max(1, (int)(heartW * 0.9f));
             heartH = Math.max(1, (int)(heartH * 0.9f));
-            hearImg = Bitmap.createScaledBitmap(hearImg, heartW, heartH, false);
+            heartImg = Bitmap.createScaledBitmap(heartImg, heartW, heartH, false);
             heartX = heartX + (preW - heartW) / 2;
             heartY = heartY + (preH - heartH) / 2;
         }
@@ -333,9 +333,9 @@ public class MapView extends SurfaceView implements SurfaceHolder.Callback, IBut
                 // bubble texture.
                 File sd = Environment.getExternalStorageDirectory();
                 String path = sd.getPath() + "/miretec";
-                File forder = new File(path);
-                if (!forder.exists())
-                    forder.mkdir();
+                File folder = new File(path);
+                if (!folder.exists())
+                    folder.mkdir();
                 File file = new File((path) + "/heart.png");
                 try {
                     FileOutputStream fos = new FileOutputStream(file);

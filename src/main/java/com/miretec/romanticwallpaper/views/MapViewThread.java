@@ -5,13 +5,13 @@ package com.miretec.romanticwallpaper.views;
  */
 public class MapViewThread implements Runnable {
 
-    private MapView gv;
+    private MapView mapView;
     private volatile boolean flag = true;
     private static final int THREAD_SPAN = 100;
 
-    public MapViewThread(MapView gv) {
+    public MapViewThread(MapView mapView) {
         super();
-        this.gv = gv;
+        this.mapView = mapView;
     }
 
     /**
@@ -19,7 +19,7 @@ public class MapViewThread implements Runnable {
      */
     public void run() {
         while (flag) {
-            gv.drawMe();
+            mapView.drawMe();
             try {
                 Thread.sleep(THREAD_SPAN);
             } catch (InterruptedException e) {

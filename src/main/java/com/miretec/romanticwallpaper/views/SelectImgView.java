@@ -17,7 +17,7 @@ public class SelectImgView extends SurfaceView implements SurfaceHolder.Callback
     private RButton rbtn_Ok;
     private Bitmap[] imgs_btn = new Bitmap[2];
     private Bitmap bgImg;                   //背景图片
-    private Bitmap heatImg;                 //捕捉的心形图片
+    private Bitmap heartImg;                //捕捉的心形图片
     private Context context;
 
     private SurfaceHolder holder;
