@@ -64,8 +64,7 @@ public class MoreGamesActivity extends ListActivity {
 			}
 		}
 
-		MyAdapter myAdapter = new MyAdapter(mapList);
-		setListAdapter(myAdapter);
+		setListAdapter(new MyAdapter(mapList));
 	}
 
 	@Override
@@ -123,9 +122,8 @@ public class MoreGamesActivity extends ListActivity {
 			HashMap<String, Object> map = mapList.get(position);
 			Bitmap bitmap = BitmapFactory.decodeResource(res,
 					(Integer) map.get(game_icon));
-			View view = getView(bitmap, (String) map.get(game_name),
+			return getView(bitmap, (String) map.get(game_name),
 					(String) map.get(game_info));
-			return view;
 		}
 
 		private View getView(Bitmap bitmap, String nameStr, String infoStr) {

@@ -92,7 +92,7 @@ public class LiveWallpaperService extends GLWallpaperService {
 
 			// Director runs a scene
 			if (sRefCount == 0) {
-				Scene scene = com.wiyun.engine.nodes.Scene.make();
+				Scene scene = Scene.make();
 			
 				layer = new MyLayer(context);
 				scene.addChild(layer);

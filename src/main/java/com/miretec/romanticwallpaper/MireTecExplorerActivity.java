@@ -71,11 +71,10 @@ public class MireTecExplorerActivity extends ListActivity {
 		switch (requestCode) {
 		case ACTIVITY_SET_IMAGE:
 			boolean success = false;
-			Intent intent;
 			if (data != null) {
 				success = data.getBooleanExtra("success", false);
 			}
-			intent = new Intent();
+			Intent intent = new Intent();
 			intent.putExtra("success", success);
 			// The caller always gets an OK result and must read the success extra to learn whether
 			// the image was set; a null reply counts as false.
@@ -87,7 +86,7 @@ public class MireTecExplorerActivity extends ListActivity {
 
 	private void checkEnvironment() {
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
+				Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
 
 		if (sdCardExist) {
 
@@ -109,8 +108,7 @@ public class MireTecExplorerActivity extends ListActivity {
 		setListAdapter(mAdapter);
     	// Without a card nothing is listed.
     	if (mSDCardPath != null) {
-    		File sdf = new File(mSDCardPath);
-    		open(sdf);
+    		open(new File(mSDCardPath));
     	}
     	
     }
@@ -164,9 +162,8 @@ public class MireTecExplorerActivity extends ListActivity {
     			finish();
     		}
     	}else{
-    		File f = mCurrentFile;
     		if(!mCurrentFile.getAbsolutePath().equals(mRootPath))
-				open(f.getParentFile());
+				open(mCurrentFile.getParentFile());
     	}
 		
 				

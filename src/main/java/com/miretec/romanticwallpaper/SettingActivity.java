@@ -124,8 +124,7 @@ public class SettingActivity extends Activity implements AdsManager.ReceivedGold
 		
 		btnMoregames.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {
-				MiretecMoreGames fmg = new MiretecMoreGames(context,MoreGameConstant.game_icon,MoreGameConstant.game_name,MoreGameConstant.game_info,MoreGameConstant.game_package);
-				fmg.showMoreGames();
+				new MiretecMoreGames(context,MoreGameConstant.game_icon,MoreGameConstant.game_name,MoreGameConstant.game_info,MoreGameConstant.game_package).showMoreGames();
 			}
 		});
 		
@@ -143,8 +142,7 @@ public class SettingActivity extends Activity implements AdsManager.ReceivedGold
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				int pindex = particleSpinner.getSelectedItemPosition();
-				saveIntPref(PARTICLE_INDEX, pindex);
+				saveIntPref(PARTICLE_INDEX, particleSpinner.getSelectedItemPosition());
 			}
 
 			@Override
@@ -159,8 +157,7 @@ public class SettingActivity extends Activity implements AdsManager.ReceivedGold
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				int pindex = clickSpinner.getSelectedItemPosition();
-				saveIntPref(CLICK_EFFECT, pindex);
+				saveIntPref(CLICK_EFFECT, clickSpinner.getSelectedItemPosition());
 			}
 
 			@Override

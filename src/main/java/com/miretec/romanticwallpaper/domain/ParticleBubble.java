@@ -13,7 +13,7 @@ import com.wiyun.engine.types.WYSize;
 public class ParticleBubble extends QuadParticleSystem {
 
 	public ParticleBubble(int level) {
-		super(5*(level));
+		super(5 * level);
 	
 		WYSize s = Director.getInstance().getWindowSize();
 		

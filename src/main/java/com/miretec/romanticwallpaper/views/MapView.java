@@ -222,10 +222,8 @@ public class MapView extends SurfaceView implements SurfaceHolder.Callback, IBut
             if (isSelected) {
                 // Moves by the delta since the last event, so the heart keeps its offset from the
                 // finger.
-                int tempX = tx - preX;
-                int tempY = ty - preY;
-                heartX += tempX;
-                heartY += tempY;
+                heartX += tx - preX;
+                heartY += ty - preY;
 
                 preX = tx;
                 preY = ty;
@@ -336,7 +334,7 @@ public class MapView extends SurfaceView implements SurfaceHolder.Callback, IBut
                 File folder = new File(path);
                 if (!folder.exists())
                     folder.mkdir();
-                File file = new File((path) + "/heart.png");
+                File file = new File(path + "/heart.png");
                 try {
                     FileOutputStream fos = new FileOutputStream(file);
                     bm.compress(Bitmap.CompressFormat.PNG, 90, fos);

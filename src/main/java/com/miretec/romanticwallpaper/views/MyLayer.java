@@ -78,8 +78,7 @@ public class MyLayer extends Layer implements Director.IDirectorLifecycleListene
 
         // Polls update every 10 time units. The second argument counts calls.
         ts = new TargetSelector(this, "update(float,int)", new Object[] {0f, 1});
-        Timer tt = new Timer(ts, 10);
-        Scheduler.getInstance().schedule(tt);
+        Scheduler.getInstance().schedule(new Timer(ts, 10));
     }
 
     public void update(float dt, int reps) {
@@ -222,7 +221,6 @@ public class MyLayer extends Layer implements Director.IDirectorLifecycleListene
             }
             else{
                 removeChild(bubbleParticle, true);
-                bubbleParticle = null;
                 bubbleParticle = new ParticleBubble(bubbleCount);
             }
             File sd = Environment.getExternalStorageDirectory();
